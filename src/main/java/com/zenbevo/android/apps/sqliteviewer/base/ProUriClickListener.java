@@ -1,0 +1,24 @@
+package com.zenbevo.android.apps.sqliteviewer.base;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Dialog handler that opens the proUri string resource with ACTION_VIEW.
+ */
+class ProUriClickListener implements DialogInterface.OnClickListener {
+
+	final MainActivity owner;
+
+	ProUriClickListener(MainActivity owner) {
+		this.owner = owner;
+	}
+
+	public void onClick(DialogInterface dlgInterFace, int whichButton) {
+		Intent intent =
+				new Intent(Intent.ACTION_VIEW, Uri.parse(owner
+						.getString(StringIds.proUri)));
+		owner.startActivity(intent);
+	}
+}

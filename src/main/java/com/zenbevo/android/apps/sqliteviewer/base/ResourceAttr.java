@@ -1,0 +1,7 @@
+package com.zenbevo.android.apps.sqliteviewer.base;
+
+/** Handles enumeration of resource identifiers for attributes.
+*
+*/
+public final class ResourceAttr {
+}

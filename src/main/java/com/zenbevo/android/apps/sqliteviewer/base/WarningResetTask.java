@@ -1,0 +1,24 @@
+package com.zenbevo.android.apps.sqliteviewer.base;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+//PerformanceWarningTaskのフラグをリセットするTask
+class WarningResetTask extends TimerTask {
+
+    WarningResetTask(PerformanceWarningTask task, Timer timer) {
+        warningTask = task;
+        this.timer = timer;
+    }
+
+    final PerformanceWarningTask warningTask;
+    final Timer timer;
+
+    @Override
+    public void run() {
+        //cacheReadyをリセットして再び警告可能にする
+        warningTask.queryTask.owner.cacheReady = false;
+        // Cancelling its own timer ends that timer's thread once the single reset has run.
+        timer.cancel();
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenbevo.android.lib.ui.widget;
+
+/**
+ * Declares no members.
+ */
+class EmptyStub {
+
+}

@@ -1,0 +1,100 @@
+package com.zenbevo.android.lib.ui.widget.fileselector;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.ap;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Lists one directory's entries and reports clicks to the hosting activity, which must implement
+ * OnFileSelectedListener.
+ */
+public class FileListFragment extends ap
+{
+    private OnFileSelectedListener listener;
+    File directory;
+
+    public static FileListFragment newInstance(String dir, int mode)
+    {
+        FileListFragment fragment = new FileListFragment();
+        Bundle args = new Bundle();
+        args.putString("dir", dir);
+        fragment.g(args);
+        return fragment;
+    }
+
+    public File getDirectory()
+    {
+    	return directory;
+    }
+
+    public FileListFragment()
+    {
+    }
+
+    // Checks the directory argument, then lists its entries in the background
+    @Override
+    public void a(Bundle savedInstanceState)
+    {
+        super.a(savedInstanceState);
+
+        if(i() != null)
+        {
+            String dirname = i().getString("dir");
+            File fileInfo;
+            // A null name, a missing path or a plain file shows the error toast and returns before
+            // directory is set, so no loader starts.
+            if(dirname == null
+            		|| !(fileInfo = new File(dirname)).exists()
+            		|| !fileInfo.isDirectory())
+            {
+                Toast.makeText(k(), a(StringIds.error_dir_access), Toast.LENGTH_SHORT).show();
+                m().c();
+                return;
+            }
+
+            directory = fileInfo;
+        }
+
+        // Also reached without arguments; directory then stays null and the loader yields no list.
+        new DirectoryLoader(this).execute(new Void[0]);
+    }
+
+    @Override
+    public void a(Activity activity)
+    {
+        super.a(activity);
+        try
+        {
+        	// Fails at attach time for a host that lacks the listener interface.
+        	listener = (OnFileSelectedListener) activity;
+        }
+        catch(ClassCastException classcastexception)
+        {
+            throw new ClassCastException(activity.toString() + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void d()
+    {
+        super.d();
+        listener = null;
+    }
+
+    // Passes the clicked file to the listener
+    @Override
+    public void a(ListView l, View v, int position, long id)
+    {
+    	super.a(l, v, position, id);
+    	// listener is null once d() has run, so later clicks are dropped.
+    	if(listener != null)
+    	{
+    		listener.onFileSelected((File)l.getItemAtPosition(position));
+    	}
+    }
+}
