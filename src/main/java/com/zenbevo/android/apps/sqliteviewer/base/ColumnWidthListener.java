@@ -23,7 +23,7 @@ class ColumnWidthListener implements ColumnWidthChangeListener {
 	 */
 	public void onColumnWidthChanged(int column, int requestedWidth, int actualWidth) {
 		if (owner.columnPrefs != null &&
-			owner.prefs.getBoolean(owner.getString(StringIds.pref_key_column_width_save),
+			owner.prefs.getBoolean(owner.getString(StringResourceIds.pref_key_column_width_save),
 					false)) {
 			// column must be a valid index into the adapter's column names. The key is "colWidth_"
 			// plus the name, so column "age" is stored under "colWidth_age".

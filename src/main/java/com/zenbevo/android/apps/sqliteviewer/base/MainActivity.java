@@ -23,11 +23,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.ResultReceiver;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
-import android.support.v7.app.e;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
@@ -63,7 +62,7 @@ import java.util.Map;
 /**
  * SQLite viewer main {@link Activity}.
  */
-public class MainActivity extends e implements DialogProvider, SelectionDialogListener {
+public class MainActivity extends AppCompatActivity implements DialogProvider, SelectionDialogListener {
 
     /**
      * Each DIALOG_ID_* value must match a case in createDialog, which throws
@@ -132,7 +131,7 @@ public class MainActivity extends e implements DialogProvider, SelectionDialogLi
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_main);
 
-        a((Toolbar) findViewById(ViewIds.tool_bar));
+        setSupportActionBar((Toolbar) findViewById(ViewIds.tool_bar));
 
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -502,7 +501,7 @@ public class MainActivity extends e implements DialogProvider, SelectionDialogLi
         if (id == ViewIds.menu_sort) {
             // Sorting is limited to builds whose isPro resource is true; other builds show the pro
             // invitation.
-            if (getResources().getBoolean(BooleanResourceIds.isPro)) {
+            if (getResources().getBoolean(AppConfigIds.isPro)) {
                 showSortDialog();
             } else {
                 result = false;
@@ -534,7 +533,7 @@ public class MainActivity extends e implements DialogProvider, SelectionDialogLi
                 result = false;
             }
         } else if (id == ViewIds.menu_about) {
-            new AboutDialog().a(f(), "aboutDialog");
+            new AboutDialog().show(getSupportFragmentManager(), "aboutDialog");
         } else if (id == ViewIds.menu_jump) {
             showJumpDialog();
         } else if (id == ViewIds.menu_history) {
@@ -555,7 +554,7 @@ public class MainActivity extends e implements DialogProvider, SelectionDialogLi
      * 
      * @param query query statement.
      */
-    private void setQueryText(String query) {
+    void setQueryText(String query) {
 
         // null is treated as an empty query, which disables the copy button.
         if (query == null) {
@@ -576,7 +575,7 @@ public class MainActivity extends e implements DialogProvider, SelectionDialogLi
      * 
      * @param fontSize font size to apply.
      */
-    private void applyFontSize(int fontSize) {
+    void applyFontSize(int fontSize) {
 
         // Worked example: scaledDensity 2.0 with fontSize 16 gives a 32 px text size. The row
         // height is bottom minus top of the font metrics, so both ascent and descent fit.
@@ -601,7 +600,7 @@ public class MainActivity extends e implements DialogProvider, SelectionDialogLi
      * 
      * @param dbArgs a {@link DatabaseArgs} to open.
      */
-    private void openDatabase(DatabaseArgs dbArgs) {
+    void openDatabase(DatabaseArgs dbArgs) {
 
         // Releases any previous adapter before the new open. A null URI leaves the screen empty.
         resetState();
@@ -671,7 +670,7 @@ public class MainActivity extends e implements DialogProvider, SelectionDialogLi
     }
 
     /** Reset this instance. */
-    private void resetState() {
+    void resetState() {
 
         // Clears all per-database state, drops the adapter after releasing it, and empties the
         // grid.
@@ -722,8 +721,8 @@ public class MainActivity extends e implements DialogProvider, SelectionDialogLi
             case DIALOG_ID_PRO_INVITATION:
                 builder = new AlertDialog.Builder(this);
                 builder.setView(inflater.inflate(LayoutIds.pro_invitation_dialog, null));
-                builder.setPositiveButton(android.R.string.ok, new GoProClickListener(this));
-                builder.setNegativeButton(android.R.string.cancel, new ProInvitationCancelClickListener(this));
+                builder.setPositiveButton(android.R.string.ok, new ProUriClickListener(this));
+                builder.setNegativeButton(android.R.string.cancel, new DismissClickListener(this));
                 dialog = builder.create();
                 break;
             case DIALOG_ID_SORT:
@@ -779,26 +778,10 @@ public class MainActivity extends e implements DialogProvider, SelectionDialogLi
             columnNames.add(name);
         }
         SearchDialog dialog = SearchDialog.newInstance(columnNames, searchHistory, getResources()
-                .getBoolean(BooleanResourceIds.isPro));
+                .getBoolean(AppConfigIds.isPro));
         Handler handler = new Handler();
-        dialog.setResultReceiver(new ResultReceiver(handler) {
-
-            @Override
-            protected void onReceiveResult(int requestCode, Bundle resultData) {
-                // The new query keeps the URI of the dbArgs passed in here, not whatever is open
-                // when the result arrives.
-                DatabaseArgs newArgs = new DatabaseArgs();
-                newArgs.setUri(dbArgs.getUri());
-                newArgs.setColumns(resultData.getStringArray("columns"));
-                newArgs.setTable(resultData.getString(SearchDialog.RES_TABLE));
-                newArgs.setSelection(resultData.getString(SearchDialog.RES_SELECTION));
-                newArgs.setSelectionArgs(resultData.getStringArray(SearchDialog.RES_SELECTION_ARGS));
-                newArgs.setSortOrder(resultData.getString(SearchDialog.RES_SORT_ORDER));
-                openDatabase(newArgs);
-            }
-
-        });
-        dialog.a(f(), "searchDialog");
+        dialog.setResultReceiver(new SearchResultReceiver(this, handler, dbArgs));
+        dialog.show(getSupportFragmentManager(), "searchDialog");
     }
 
     /**
@@ -807,33 +790,8 @@ public class MainActivity extends e implements DialogProvider, SelectionDialogLi
     private void showFontDialog() {
 
         FontSizeDialog dialog = FontSizeDialog.newInstance(fontSize);
-        dialog.setResultReceiver(new ResultReceiver(new Handler()) {
-
-            @Override
-            protected void onReceiveResult(int resultCode, Bundle resultData) {
-                // This local value shadows the fontSize field.
-                int fontSize = resultData.getInt(FontSizeDialog.RES_FONT_SIZE);
-                switch (resultCode) {
-                    case FontSizeDialog.RESULT_CHANGED:
-                        // Preview only; nothing is saved.
-                        applyFontSize(fontSize);
-                        break;
-                    case FontSizeDialog.RESULT_APPLIED:
-                        // Saves the size, then applies the value read back from preferences.
-                        SharedPreferences.Editor editor = prefs.edit();
-                        editor.putInt(getString(StringResourceIds.pref_key_font_size), fontSize);
-                        editor.commit();
-                        fontSize = prefs.getInt(getString(StringResourceIds.pref_key_font_size), 16);
-                        applyFontSize(fontSize);
-                        break;
-                    case FontSizeDialog.RESULT_CANCELED:
-                        // Applies the size carried in the cancel result.
-                        applyFontSize(fontSize);
-                        break;
-                }
-            }
-        });
-        dialog.a(f(), "fontDialog");
+        dialog.setResultReceiver(new FontSizeResultReceiver(this, new Handler()));
+        dialog.show(getSupportFragmentManager(), "fontDialog");
     }
 
     /**
@@ -883,7 +841,7 @@ public class MainActivity extends e implements DialogProvider, SelectionDialogLi
                     }
                     SelectionDialog dialog = SelectionDialog.newInstance(10,
                             "Select a table", tableNames, checkedPos);
-                    f().a().a(dialog, "table").b();
+                    getSupportFragmentManager().beginTransaction().add(dialog, "table").commit();
                 } else {
                     Toast.makeText(this, getString(StringResourceIds.error_corrupted_database, args.getUri().getPath()), Toast.LENGTH_LONG).show();
                     resetState();
@@ -900,28 +858,28 @@ public class MainActivity extends e implements DialogProvider, SelectionDialogLi
     /** Show sort dialog. */
     private void showSortDialog() {
 
-        u manager = f();
-        Fragment modalFragment = manager.a("sort");
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment modalFragment = manager.findFragmentByTag("sort");
         if (modalFragment != null) {
-            manager.a().a(modalFragment).a();
+            manager.beginTransaction().remove(modalFragment).commit();
         }
         DialogProviderFragment providerFragment = DialogProviderFragment.newInstance(
                 DIALOG_ID_SORT, null);
-        providerFragment.a(manager, "sort");
+        providerFragment.show(manager, "sort");
     }
 
     /** Show jump dialog. */
     private void showJumpDialog() {
 
-        u manager = f();
-        Fragment modalFragment = manager.a("jump");
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment modalFragment = manager.findFragmentByTag("jump");
         if (modalFragment != null) {
-            manager.a().a(modalFragment).a();
+            manager.beginTransaction().remove(modalFragment).commit();
         }
         Bundle args = null;
         DialogProviderFragment providerFragment = DialogProviderFragment.newInstance(
                 DIALOG_ID_JUMP, args);
-        providerFragment.a(manager, "jump");
+        providerFragment.show(manager, "jump");
 
     }
 
@@ -930,19 +888,19 @@ public class MainActivity extends e implements DialogProvider, SelectionDialogLi
      * 
      * @param message error message.
      */
-    private void showErrorDialog(String message) {
+    void showErrorDialog(String message) {
 
-        u manager = f();
-        Fragment modalFragment = manager.a("error");
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment modalFragment = manager.findFragmentByTag("error");
         if (modalFragment != null) {
-            manager.a().a(modalFragment).a();
+            manager.beginTransaction().remove(modalFragment).commit();
         }
         Bundle args = new Bundle();
         // createDialog reads the message back under KEY_ERROR_MESSAGE.
         args.putString(KEY_ERROR_MESSAGE, message);
         DialogProviderFragment providerFragment = DialogProviderFragment.newInstance(
                 DIALOG_ID_QUERY_ERROR, args);
-        providerFragment.a(manager, "error");
+        providerFragment.show(manager, "error");
     }
 
     /**
@@ -950,15 +908,15 @@ public class MainActivity extends e implements DialogProvider, SelectionDialogLi
      */
     public void showProInvitation() {
 
-        u fragmentManager = f();
-        Fragment fragment = fragmentManager.a("proInvitation");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment fragment = fragmentManager.findFragmentByTag("proInvitation");
         if (fragment != null) {
-            fragmentManager.a().a(fragment).a();
+            fragmentManager.beginTransaction().remove(fragment).commit();
         }
 
         DialogProviderFragment dialogProviderFragment = DialogProviderFragment.newInstance(
                 DIALOG_ID_PRO_INVITATION, null);
-        dialogProviderFragment.a(fragmentManager, "proInvitation");
+        dialogProviderFragment.show(fragmentManager, "proInvitation");
     }
 
     /** Show history dialog. */
@@ -973,7 +931,7 @@ public class MainActivity extends e implements DialogProvider, SelectionDialogLi
         if (histories.size() == 0) {
             Toast.makeText(this, "No history", Toast.LENGTH_SHORT).show(); // XXX localize
         } else {
-            SelectionDialog.newInstance(20, "History", histories, null).a(f(),
+            SelectionDialog.newInstance(20, "History", histories, null).show(getSupportFragmentManager(),
                     "history"); // XXX localize
         }
     }
@@ -1031,7 +989,7 @@ public class MainActivity extends e implements DialogProvider, SelectionDialogLi
 
         SelectionDialog dialog = SelectionDialog.newInstance(30, "Select plugin", pluginNames, null); // XXX
         // localize
-        dialog.a(f(), "plugin");
+        dialog.show(getSupportFragmentManager(), "plugin");
     }
 
     /** Copy a query to a clipboard. */

@@ -19,7 +19,7 @@ class PerformanceWarningTask extends TimerTask {
     public void run() {
         //警告が未表示で、ソートオーダーが指定されている場合のみ警告toastを表示
         if (!queryTask.owner.cacheReady && queryTask.owner.args.getSortOrder() != null) {
-            queryTask.owner.setToast(queryTask.owner.activity.getString(StringResourceIds.warning_performance));
+            queryTask.owner.showToast(queryTask.owner.activity.getString(StringResourceIds.warning_performance));
             //二重表示を阻止
             queryTask.owner.cacheReady = true;
 

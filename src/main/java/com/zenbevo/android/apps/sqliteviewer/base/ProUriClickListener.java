@@ -18,7 +18,7 @@ class ProUriClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dlgInterFace, int whichButton) {
 		Intent intent =
 				new Intent(Intent.ACTION_VIEW, Uri.parse(owner
-						.getString(StringIds.proUri)));
+						.getString(StringResourceIds.proUri)));
 		owner.startActivity(intent);
 	}
 }

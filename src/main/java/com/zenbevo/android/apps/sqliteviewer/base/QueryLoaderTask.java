@@ -37,7 +37,7 @@ class QueryLoaderTask extends AsyncTask<Void, Void, Integer> {
 			String[] columnNames;
 			// No table name means the URI is queried through the ContentResolver. Otherwise the
 			// database file is opened and queried directly.
-			if (owner.dbArgs.getTableName() == null) {
+			if (owner.dbArgs.getTable() == null) {
 				cursor =
 						owner.getContentResolver().query(owner.dbArgs.getUri(),
 								owner.dbArgs.getColumns(), owner.dbArgs.getSelection(),
@@ -53,7 +53,7 @@ class QueryLoaderTask extends AsyncTask<Void, Void, Integer> {
 			}
 			// ... or raw SQLite.
 			else {
-				String statement = owner.dbArgs.getTableName();
+				String statement = owner.dbArgs.getTable();
 				// Wraps the name in double quotes unless it already has one, so my table becomes
 				// "my table". A name that contains a quote is used as given.
 				if (!statement.contains("\"")) {
@@ -95,7 +95,7 @@ class QueryLoaderTask extends AsyncTask<Void, Void, Integer> {
 			e.printStackTrace();
 			Toast.makeText(
 					owner,
-					owner.getString(StringIds.error_corrupted_database,
+					owner.getString(StringResourceIds.error_corrupted_database,
 							owner.dbArgs.getUri().toString()),
 					Toast.LENGTH_LONG).show();
 			owner.resetState();
@@ -103,7 +103,7 @@ class QueryLoaderTask extends AsyncTask<Void, Void, Integer> {
 		catch (SecurityException e) {
 			e.printStackTrace();
 			Toast.makeText(owner,
-					owner.getString(StringIds.error_security_db, "SQLiteViewer"),
+					owner.getString(StringResourceIds.error_security_db, "SQLiteViewer"),
 					Toast.LENGTH_LONG).show();
 			owner.resetState();
 		}
@@ -114,7 +114,7 @@ class QueryLoaderTask extends AsyncTask<Void, Void, Integer> {
 			if (message == null || "".equals(message)) {
 				Toast.makeText(
 						owner,
-						owner.getString(StringIds.error_no_database,
+						owner.getString(StringResourceIds.error_no_database,
 								owner.dbArgs.getUri().toString()),
 						Toast.LENGTH_LONG).show();
 			}
@@ -127,7 +127,7 @@ class QueryLoaderTask extends AsyncTask<Void, Void, Integer> {
 		catch (StackOverflowError e) {
 			Toast.makeText(
 					owner,
-					owner.getString(StringIds.error_corrupted_database,
+					owner.getString(StringResourceIds.error_corrupted_database,
 							owner.dbArgs.getUri().toString()),
 					Toast.LENGTH_LONG).show();
 			owner.resetState();

@@ -131,7 +131,7 @@ class QueryTask extends AsyncTask<Void, Void, Boolean> {
             cursor.moveToFirst();
         } catch (SQLiteDiskIOException e) {
             //十分なメモリがない場合はtoastを表示
-            owner.setToast(owner.activity.getString(StringResourceIds.error_low_memory));
+            owner.showToast(owner.activity.getString(StringResourceIds.error_low_memory));
             warningTimer.cancel();
 
             //クエリ実行処理をキャンセル
@@ -157,7 +157,7 @@ class QueryTask extends AsyncTask<Void, Void, Boolean> {
             Log.e("SQLiteViewer", String.valueOf(e.getMessage()));
 
             //内部エラーの警告をtoastで表示
-            owner.setToast(owner.activity.getString(StringResourceIds.error_query_internal, "SQLiteViewer"));
+            owner.showToast(owner.activity.getString(StringResourceIds.error_query_internal, "SQLiteViewer"));
             //クエリ実行処理をキャンセル
             warningTimer.cancel();
             cancelQuery();

@@ -10,7 +10,7 @@ public class SearchResultActivity extends MainActivity {
         super.onCreate(savedInstanceState);
 
         //アクションバーの「戻る」ボタンを有効化
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**

@@ -34,8 +34,8 @@ class SortOrderClickListener implements DialogInterface.OnClickListener {
 							"ASC" : "DESC";
 			// For example, column "name" in descending order gives "name DESC". The order is set
 			// before the reload so the reload uses it.
-			owner.dbArgs.setOrderBy(columnNames[selected] + " " + order);
-			owner.reloadContent(owner.dbArgs);
+			owner.dbArgs.setSortOrder(columnNames[selected] + " " + order);
+			owner.openDatabase(owner.dbArgs);
 		}
 
 	}

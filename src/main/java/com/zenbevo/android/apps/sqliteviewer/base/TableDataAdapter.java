@@ -271,7 +271,15 @@ public class TableDataAdapter extends SpreadSheetAdapter {
         pendingLoad.execute();
     }
 
-    private void showToast(final String message) {
+    /**
+     * Called by QueryTask once a window of rows has loaded, so the visible cells show them in
+     * place of the loading text.
+     */
+    void onQueryFinished() {
+        refresh();
+    }
+
+    void showToast(final String message) {
         // Toasts must be shown on the UI thread, so the message is posted there.
         activity.runOnUiThread(new ToastRunnable(this, message));
     }

@@ -1,9 +1,9 @@
 package com.zenbevo.android.lib.ui.widget.fileselector;
 
 import android.app.Activity;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
 
-class BackStackChangeListener implements v
+class BackStackChangeListener implements FragmentManager.OnBackStackChangedListener
 {
 	final FileSelectorActivity activity;
 
@@ -14,11 +14,11 @@ class BackStackChangeListener implements v
 
 	// Shows the current directory's path, or closes the selector when none is left
 	@Override
-	public void a()
+	public void onBackStackChanged()
 	{
         // No fragment, or one left without a directory after its check failed, cancels the
         // selector instead of showing an empty path.
-        FileListFragment f = (FileListFragment) activity.f().a(ViewIds.content);
+        FileListFragment f = (FileListFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.content);
         if(f == null || f.getDirectory() == null)
         {
         	activity.setResult(Activity.RESULT_CANCELED);

@@ -73,17 +73,17 @@ class DirectoryLoader extends AsyncTask
         // is handled apart from the error.
         if(list == null)
         {
-            Toast.makeText(fragment.k(), fragment.a(StringIds.error_dir_access), Toast.LENGTH_SHORT).show();
-            fragment.m().c();
+            Toast.makeText(fragment.getActivity(), fragment.getString(StringIds.error_dir_access), Toast.LENGTH_SHORT).show();
+            fragment.getFragmentManager().popBackStack();
         }
         else if(list.size() == 0)
         {
-        	fragment.a(fragment.a(StringIds.empty_dir));
-        	fragment.a((ListAdapter) null);
+        	fragment.setEmptyText(fragment.getString(StringIds.empty_dir));
+        	fragment.setListAdapter((ListAdapter) null);
         }
         else
         {
-        	fragment.a(new FileListAdapter(fragment.k(), list));
+        	fragment.setListAdapter(new FileListAdapter(fragment.getActivity(), list));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.zenbevo.android.lib.ui.widget.fileselector;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.ap;
+import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -13,7 +13,7 @@ import java.io.File;
  * Lists one directory's entries and reports clicks to the hosting activity, which must implement
  * OnFileSelectedListener.
  */
-public class FileListFragment extends ap
+public class FileListFragment extends ListFragment
 {
     private OnFileSelectedListener listener;
     File directory;
@@ -23,7 +23,7 @@ public class FileListFragment extends ap
         FileListFragment fragment = new FileListFragment();
         Bundle args = new Bundle();
         args.putString("dir", dir);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -38,13 +38,13 @@ public class FileListFragment extends ap
 
     // Checks the directory argument, then lists its entries in the background
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        if(i() != null)
+        if(getArguments() != null)
         {
-            String dirname = i().getString("dir");
+            String dirname = getArguments().getString("dir");
             File fileInfo;
             // A null name, a missing path or a plain file shows the error toast and returns before
             // directory is set, so no loader starts.
@@ -52,8 +52,8 @@ public class FileListFragment extends ap
             		|| !(fileInfo = new File(dirname)).exists()
             		|| !fileInfo.isDirectory())
             {
-                Toast.makeText(k(), a(StringIds.error_dir_access), Toast.LENGTH_SHORT).show();
-                m().c();
+                Toast.makeText(getActivity(), getString(StringIds.error_dir_access), Toast.LENGTH_SHORT).show();
+                getFragmentManager().popBackStack();
                 return;
             }
 
@@ -65,9 +65,9 @@ public class FileListFragment extends ap
     }
 
     @Override
-    public void a(Activity activity)
+    public void onAttach(Activity activity)
     {
-        super.a(activity);
+        super.onAttach(activity);
         try
         {
         	// Fails at attach time for a host that lacks the listener interface.
@@ -80,17 +80,17 @@ public class FileListFragment extends ap
     }
 
     @Override
-    public void d()
+    public void onDetach()
     {
-        super.d();
+        super.onDetach();
         listener = null;
     }
 
     // Passes the clicked file to the listener
     @Override
-    public void a(ListView l, View v, int position, long id)
+    public void onListItemClick(ListView l, View v, int position, long id)
     {
-    	super.a(l, v, position, id);
+    	super.onListItemClick(l, v, position, id);
     	// listener is null once d() has run, so later clicks are dropped.
     	if(listener != null)
     	{

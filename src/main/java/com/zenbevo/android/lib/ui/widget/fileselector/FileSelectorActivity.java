@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentActivity;
 import android.text.method.ScrollingMovementMethod;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
@@ -22,7 +22,7 @@ import java.util.List;
  * Lets the user walk directories and returns the chosen readable file as the result data URI.
  * Directories are opened, never returned.
  */
-public class FileSelectorActivity extends p implements OnFileSelectedListener
+public class FileSelectorActivity extends FragmentActivity implements OnFileSelectedListener
 {
     TextView pathView;
     private Button cancelButton;
@@ -48,7 +48,7 @@ public class FileSelectorActivity extends p implements OnFileSelectedListener
         pathView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         cancelButton.setOnClickListener(new CancelClickListener(this));
-        f().a(new BackStackChangeListener(this));
+        getSupportFragmentManager().addOnBackStackChangedListener(new BackStackChangeListener(this));
 
         // Only on a fresh start; after recreation the directory chain is not rebuilt here.
         if(savedInstanceState == null)
@@ -112,10 +112,10 @@ public class FileSelectorActivity extends p implements OnFileSelectedListener
 	private void showDirectory(File dir)
     {
 		FileListFragment f = FileListFragment.newInstance((dir != null) ? dir.getPath() : null, 0);
-        f()
-            .a()
-            .a(ViewIds.content, f)
-            .a("content")
-            .a();
+        getSupportFragmentManager()
+            .beginTransaction()
+            .replace(ViewIds.content, f)
+            .addToBackStack("content")
+            .commit();
     }
 }
