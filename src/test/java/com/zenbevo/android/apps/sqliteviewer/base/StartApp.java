@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 import java.util.TreeMap;
 
 import org.junit.Test;
@@ -57,7 +58,8 @@ public class StartApp {
             System.out.println("dialog: " + shadowOf(dialog).getTitle());
             ListView list = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView() : null;
             for (int i = 0; list != null && i < list.getCount(); i++) {
-                System.out.println("  item: " + list.getItemAtPosition(i));
+                Object item = list.getItemAtPosition(i);
+                System.out.println("  item: " + (item instanceof Map ? ((Map<?, ?>) item).get("item") : item));
             }
         }
         if (ShadowToast.getLatestToast() != null) {
