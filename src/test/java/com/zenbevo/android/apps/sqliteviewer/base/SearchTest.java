@@ -1,0 +1,69 @@
+package com.zenbevo.android.apps.sqliteviewer.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.ActionBar;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Test
+    public void searchSavesConditionAndShowsOnlyMatchingRows() {
+        File file = AppHost.database("search.db", 100);
+        MainActivity activity = AppHost.start(AppHost.view(file, "people")).get();
+        AlertDialog dialog = openSearch(activity);
+        AutoCompleteTextView condition = dialog.findViewById(ViewIds.editText1);
+        ((Spinner) dialog.findViewById(ViewIds.spinner1)).setSelection(3);
+        AppHost.idle();
+        assertEquals("age ", condition.getText().toString());
+        Button operator = dialog.findViewById(ViewIds.Button04);
+        assertEquals(">=", operator.getText().toString());
+        operator.performClick();
+        assertEquals("age ", condition.getText().toString());
+        dialog.findViewById(ViewIds.message_for_pro).performClick();
+        AppHost.idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("proInvitation"));
+
+        condition.append(">= 60");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("age >= 60", openSearch(activity).<AutoCompleteTextView>findViewById(ViewIds.editText1).getAdapter().getItem(0));
+
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        AppHost.idle();
+        assertEquals(20, result.dataAdapter.getRowCount());
+        ViewGroup grid = (ViewGroup) ((ViewGroup) result.findViewById(ViewIds.spreadSheet)).getChildAt(2);
+        assertEquals("41", ((TextView) grid.getChildAt(0)).getText().toString());
+        assertTrue((result.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertTrue(AppHost.item(result, ViewIds.menu_sort).isVisible());
+        assertTrue(AppHost.item(result, ViewIds.menu_jump).isVisible());
+        assertFalse(AppHost.item(result, ViewIds.menu_copy).isVisible());
+    }
+
+    private static AlertDialog openSearch(MainActivity activity) {
+        AppHost.choose(activity, ViewIds.menu_search);
+        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("searchDialog")).getDialog();
+    }
+}
