@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.app.DialogFragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,8 +51,7 @@ public class BrowseTest {
 
         shadowOf(main).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
         AppHost.idle();
-        ListView tables = ((AlertDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("table"))
-                .getDialog()).getListView();
+        ListView tables = AppHost.dialog(main, "table").getListView();
         TextView last = (TextView) tables.getAdapter().getView(tables.getCount() - 1, null, tables);
         assertEquals("people", last.getText().toString());
     }

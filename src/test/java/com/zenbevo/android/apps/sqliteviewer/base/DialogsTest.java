@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -56,14 +55,14 @@ public class DialogsTest {
     @Test
     public void sortShowsProInvitation() {
         AppHost.choose(activity, ViewIds.menu_sort);
-        ((AlertDialog) dialog("proInvitation")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog("proInvitation").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://example.com/sqlite-viewer/pro", intent.getDataString());
 
         AppHost.choose(activity, ViewIds.menu_sort);
-        AlertDialog dialog = (AlertDialog) dialog("proInvitation");
+        AlertDialog dialog = dialog("proInvitation");
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppHost.idle();
         assertFalse(dialog.isShowing());
@@ -93,8 +92,8 @@ public class DialogsTest {
         assertFalse(ad.isLoaded());
     }
 
-    private Dialog dialog(String tag) {
-        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    private AlertDialog dialog(String tag) {
+        return AppHost.dialog(activity, tag);
     }
 
     private static TextView firstCell(MainActivity activity) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ErrorsTest {
 
     static String errorText(MainActivity activity) {
-        return ((TextView) OpenDatabaseTest.dialog(activity, "error").findViewById(ViewIds.textView)).getText().toString();
+        return ((TextView) AppHost.dialog(activity, "error").findViewById(ViewIds.textView)).getText().toString();
     }
 
     @Test
@@ -32,7 +32,7 @@ public class ErrorsTest {
         File file = AppHost.database("a.db", 3);
         Intent intent = AppHost.view(file, "people").putExtra("com.zenbevo.intent.extra.DB_SELECTION", "nosuch = 1");
         MainActivity activity = AppHost.start(intent).get();
-        AlertDialog dialog = OpenDatabaseTest.dialog(activity, "error");
+        AlertDialog dialog = AppHost.dialog(activity, "error");
         assertEquals(activity.getString(StringResourceIds.error_query), shadowOf(dialog).getTitle().toString());
         assertTrue(errorText(activity).startsWith("no such column: nosuch"));
         assertTrue(errorText(activity).endsWith("\n\n@ file://" + file.getPath()));

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -126,7 +125,7 @@ public class GridTest {
     /** Types the text into the jump dialog and confirms it; returns the dialog's title. */
     private CharSequence jump(String text) {
         AppHost.choose(activity, ViewIds.menu_jump);
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("jump")).getDialog();
+        AlertDialog dialog = AppHost.dialog(activity, "jump");
         CharSequence title = shadowOf(dialog).getTitle();
         ((EditText) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

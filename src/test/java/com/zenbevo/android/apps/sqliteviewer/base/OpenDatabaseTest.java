@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.preference.PreferenceManager;
-import android.support.v4.app.DialogFragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,10 +36,6 @@ import org.robolectric.util.reflector.Static;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w2000dp-h600dp")
 public class OpenDatabaseTest {
-
-    static AlertDialog dialog(MainActivity activity, String tag) {
-        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
-    }
 
     static List<String> items(AlertDialog dialog) {
         ListView list = dialog.getListView();
@@ -80,7 +75,7 @@ public class OpenDatabaseTest {
     public void intentWithoutTableOffersTheTableList() {
         File file = AppHost.database("a.db", 3);
         MainActivity activity = AppHost.start(AppHost.view(file, null)).get();
-        AlertDialog tables = dialog(activity, "table");
+        AlertDialog tables = AppHost.dialog(activity, "table");
         assertEquals(Arrays.asList("android_metadata", "empty", "people"), items(tables));
         assertEquals(ListView.INVALID_POSITION, tables.getListView().getCheckedItemPosition());
         pick(tables, 2);
@@ -93,7 +88,7 @@ public class OpenDatabaseTest {
     public void tablesMenuSwitchesTheTable() {
         MainActivity activity = AppHost.start(AppHost.view(AppHost.database("a.db", 3), "people")).get();
         AppHost.choose(activity, ViewIds.menu_table_list);
-        AlertDialog tables = dialog(activity, "table");
+        AlertDialog tables = AppHost.dialog(activity, "table");
         assertEquals(2, tables.getListView().getCheckedItemPosition());
         pick(tables, 1);
         assertEquals("x", TableRowsTest.header(activity, 0));
@@ -104,7 +99,7 @@ public class OpenDatabaseTest {
     public void cancellingTheTableListWithNoTableClearsTheScreen() {
         MainActivity activity = AppHost.start(AppHost.view(AppHost.database("a.db", 3), null)).get();
         assertTrue(AppHost.item(activity, ViewIds.menu_search).isVisible());
-        dialog(activity, "table").cancel();
+        AppHost.dialog(activity, "table").cancel();
         AppHost.idle();
         assertFalse(AppHost.item(activity, ViewIds.menu_search).isVisible());
     }
@@ -128,10 +123,10 @@ public class OpenDatabaseTest {
         File file = AppHost.database("a.db", 3);
         MainActivity activity = AppHost.start(AppHost.view(file, "people")).get();
         AppHost.choose(activity, ViewIds.menu_history);
-        AlertDialog history = dialog(activity, "history");
+        AlertDialog history = AppHost.dialog(activity, "history");
         assertEquals(Arrays.asList("file://" + file.getPath()), items(history));
         pick(history, 0);
-        assertEquals(3, items(dialog(activity, "table")).size());
+        assertEquals(3, items(AppHost.dialog(activity, "table")).size());
     }
 
     @Test
@@ -147,7 +142,7 @@ public class OpenDatabaseTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.prefs.edit().putString("db_history", ",a,,a,b,c,d").putString("max_db_histories", "3").commit();
         AppHost.choose(activity, ViewIds.menu_history);
-        assertEquals(Arrays.asList("a", "b", "c"), items(dialog(activity, "history")));
+        assertEquals(Arrays.asList("a", "b", "c"), items(AppHost.dialog(activity, "history")));
     }
 
     /** Job 16: a recreated MainActivity opens the same database and table again. */

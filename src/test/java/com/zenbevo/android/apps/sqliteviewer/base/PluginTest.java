@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.app.DialogFragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,8 +36,7 @@ public class PluginTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(plugin, filter);
         MainActivity main = AppHost.start(new Intent(Intent.ACTION_MAIN)).get();
         AppHost.choose(main, ViewIds.menu_plugin);
-        ListView list = ((AlertDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("plugin"))
-                .getDialog()).getListView();
+        ListView list = AppHost.dialog(main, "plugin").getListView();
         assertEquals(1, list.getCount());
         assertEquals("org.example.export", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
         list.performItemClick(null, 0, 0);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.app.ActionBar;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -64,6 +63,6 @@ public class SearchTest {
 
     private static AlertDialog openSearch(MainActivity activity) {
         AppHost.choose(activity, ViewIds.menu_search);
-        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("searchDialog")).getDialog();
+        return AppHost.dialog(activity, "searchDialog");
     }
 }
