@@ -59,6 +59,9 @@ public class SearchTest {
         assertTrue(AppHost.item(result, ViewIds.menu_sort).isVisible());
         assertTrue(AppHost.item(result, ViewIds.menu_jump).isVisible());
         assertFalse(AppHost.item(result, ViewIds.menu_copy).isVisible());
+        for (int id : new int[] {ViewIds.menu_open_group, ViewIds.menu_table_list, ViewIds.menu_search, ViewIds.menu_plugin}) {
+            assertFalse(AppHost.item(result, id).isVisible());
+        }
     }
 
     private static AlertDialog openSearch(MainActivity activity) {

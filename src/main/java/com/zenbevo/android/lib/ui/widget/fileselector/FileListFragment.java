@@ -91,7 +91,7 @@ public class FileListFragment extends ListFragment
     public void onListItemClick(ListView l, View v, int position, long id)
     {
     	super.onListItemClick(l, v, position, id);
-    	// listener is null once d() has run, so later clicks are dropped.
+    	// listener is null once onDetach() has run, so later clicks are dropped.
     	if(listener != null)
     	{
     		listener.onFileSelected((File)l.getItemAtPosition(position));
