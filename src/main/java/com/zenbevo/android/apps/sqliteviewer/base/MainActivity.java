@@ -625,8 +625,9 @@ public class MainActivity extends AppCompatActivity implements DialogProvider, S
             loadTask.execute();
         }
 
-        // resetState cleared dataAdapter above, so the rest, including the history entry, runs
-        // only if it is non-null at this point.
+        // execute() runs onPreExecute at once, which builds the new adapter. It is still null only
+        // when the load failed or the table list is offered, and then the rest, including the
+        // history entry, is skipped.
         if (dataAdapter == null) return;
 
         pathText.setText(dbArgs.getUri().toString());
@@ -708,7 +709,8 @@ public class MainActivity extends AppCompatActivity implements DialogProvider, S
                 dialog = builder.create();
                 break;
             case DIALOG_ID_JUMP:
-                int rowCount = dataAdapter.getRowCount();
+                // A jump dialog restored after a failed reopen finds no adapter and offers row 0.
+                int rowCount = dataAdapter == null ? 0 : dataAdapter.getRowCount();
                 builder = new AlertDialog.Builder(this);
                 // The same rowCount bounds the input in IntegerInputClickListener.
                 builder.setTitle("Jump to 0 ... " + rowCount);
@@ -828,6 +830,11 @@ public class MainActivity extends AppCompatActivity implements DialogProvider, S
                     Toast.makeText(this, getString(StringResourceIds.error_corrupted_database, args.getUri().getPath()), Toast.LENGTH_LONG).show();
                     resetState();
                     return;
+                } finally {
+                    // A cursor left open by a failure above is closed here.
+                    if (c != null) {
+                        c.close();
+                    }
                 }
                 // A database with no tables is reported as corrupted and the screen is reset.
                 if (tableNames.size() != 0) {
@@ -967,7 +974,7 @@ public class MainActivity extends AppCompatActivity implements DialogProvider, S
                     }
                 }
                 if (!newPath.equals("")) {
-                    newPath.substring(0, newPath.length() - 1);
+                    newPath = newPath.substring(0, newPath.length() - 1);
                     prefs.edit().putString(key, newPath).commit();
                 }
             }

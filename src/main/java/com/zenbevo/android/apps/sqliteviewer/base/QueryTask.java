@@ -58,11 +58,11 @@ class QueryTask extends AsyncTask<Void, Void, Boolean> {
                 //設定された順序でLIMITを実行
                 try {
                     //ソートオーダーの後に先頭カラムとLIMITを付加
-                    String sortOrder = (owner.args.getSortOrder() == null ? "" : owner.args.getSortOrder());
+                    String sortOrder = (owner.args.getSortOrder() == null ? "" : owner.args.getSortOrder() + ", ");
                     // The provider query has no limit parameter, so LIMIT rides on the sort order.
                     // With a null order, first column "_id", start 0 and offset 100, it becomes
-                    // "_id LIMIT 0, 100". A non-null order is joined to the column name with no
-                    // separator added.
+                    // "_id LIMIT 0, 100". A non-null order such as "name DESC" gives
+                    // "name DESC, _id LIMIT 0, 100".
                     sortOrder += owner.columnNames[0] + " LIMIT " + start + ", " + offset;
 
                     //クエリを実行 (cursorをセット)
@@ -228,10 +228,11 @@ class QueryTask extends AsyncTask<Void, Void, Boolean> {
 
         // The cursor is detached under the lock but closed on a new thread, so the caller never
         // waits on close.
-        Cursor tempCursor = cursor;
+        Cursor tempCursor;
 
         //別のスレッドでcloseする
         synchronized (this) {
+            tempCursor = cursor;
             cursor = null;
         }
         // tempCursor may be null, and CursorCloser skips it then.

@@ -47,8 +47,11 @@ class SearchResultReceiver extends ResultReceiver {
             intent.putExtra("com.zenbevo.intent.extra.DB_SORT_ORDER", args.getSortOrder());
             String organizedSelection = args.getSelection();
             // The search text is ANDed onto any existing selection, e.g. "x=1" and "y=2" give "x=1
-            // AND (y=2)". With no existing selection the text is used alone.
-            organizedSelection = (organizedSelection != null ? organizedSelection + " AND (" + searchText + ")" : searchText);
+            // AND (y=2)". With no existing selection the text is used alone; an empty text keeps
+            // the selection as it is.
+            if (!searchText.equals("")) {
+                organizedSelection = (organizedSelection != null ? organizedSelection + " AND (" + searchText + ")" : searchText);
+            }
             intent.putExtra("com.zenbevo.intent.extra.DB_SELECTION", organizedSelection);
             intent.putExtra("com.zenbevo.intent.extra.DB_SELECTION_ARGS", args.getSelectionArgs());
             owner.startActivity(intent);

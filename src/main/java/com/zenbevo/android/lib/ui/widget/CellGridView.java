@@ -203,7 +203,7 @@ class CellGridView extends ScrollableLayout {
     updateScrollBounds();
     // Scales the vertical scroll so the same row stays near the top; for example, going from 20 to
     // 40 moves scrollY 300 to 600.
-    scrollTo(getScrollX(), (int) (((float) size / (float) oldSize) * (float) getScrollY()));
+    scrollTo(getScrollX(), (int) (((float) cellSize / (float) oldSize) * (float) getScrollY()));
   }
 
   public int getColumnWidth(int column) {
@@ -636,8 +636,11 @@ class CellGridView extends ScrollableLayout {
         }
         break;
     }
-    // Updated on every event, so performClick uses the last touch position.
-    lastTouch.set(event.getX(), event.getY());
+    // Kept through moves, so the slop is measured from where the touch went down, while
+    // performClick uses the position where it is lifted.
+    if ((event.getAction() & 0xff) != MotionEvent.ACTION_MOVE) {
+      lastTouch.set(event.getX(), event.getY());
+    }
     return flag;
   }
 

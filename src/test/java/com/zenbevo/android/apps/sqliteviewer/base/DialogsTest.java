@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.gms.a.f;
+import com.zenbevo.android.apps.sqliteviewer.base.dialog.SelectionDialog;
 
 import java.io.File;
 
@@ -50,6 +51,19 @@ public class DialogsTest {
         assertFalse(dialog.isShowing());
 
         assertEquals(26f, firstCell(AppHost.start(AppHost.view(file, "people")).get()).getTextSize(), 0f);
+
+        AppHost.choose(activity, ViewIds.menu_font);
+        controller.recreate();
+        AppHost.idle();
+        assertEquals("26", ((TextView) AppHost.dialog(controller.get(), "fontDialog").findViewById(ViewIds.textView)).getText().toString());
+    }
+
+    /** A selection dialog given no items builds no dialog and removes itself. */
+    @Test
+    public void selectionDialogWithoutItemsRemovesItself() {
+        SelectionDialog.newInstance(10, "Select a table", null, null).show(activity.getSupportFragmentManager(), "empty");
+        AppHost.idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("empty"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 17: how failures reach the user. */
@@ -25,6 +27,21 @@ public class ErrorsTest {
 
     static String errorText(MainActivity activity) {
         return ((TextView) AppHost.dialog(activity, "error").findViewById(ViewIds.textView)).getText().toString();
+    }
+
+    /** A jump dialog restored after its database is gone offers row 0 instead of failing. */
+    @Test
+    public void jumpDialogRestoredAfterAFailedReopenOffersRowZero() {
+        File file = AppHost.database("a.db", 3);
+        ActivityController<MainActivity> controller = AppHost.start(AppHost.view(file, "people"));
+        AppHost.choose(controller.get(), ViewIds.menu_jump);
+        assertTrue(file.delete());
+        controller.recreate();
+        AppHost.idle();
+        AlertDialog jump = AppHost.dialog(controller.get(), "jump");
+        assertEquals("Jump to 0 ... 0", shadowOf(jump).getTitle().toString());
+        jump.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
     }
 
     @Test

@@ -66,6 +66,19 @@ public class GridTest {
         assertFalse(drawn().contains("drawable/"));
     }
 
+    /** A drag in steps each within the touch slop still ends without choosing a cell. */
+    @Test
+    public void slowDragSelectsNothing() {
+        long t = SystemClock.uptimeMillis();
+        sheet.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 250, 0));
+        for (int y = 248; y >= 200; y -= 2) {
+            sheet.dispatchTouchEvent(MotionEvent.obtain(t, t + 250 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        sheet.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 200, 0));
+        AppHost.idle();
+        assertEquals("", valueBox());
+    }
+
     /** The stored width is the one the pinch ends with, written once when a finger lifts. */
     @Test
     public void pinchResizesColumnAndStoresItsWidthAtTheEnd() {

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -62,6 +63,25 @@ public class SearchTest {
         for (int id : new int[] {ViewIds.menu_open_group, ViewIds.menu_table_list, ViewIds.menu_search, ViewIds.menu_plugin}) {
             assertFalse(AppHost.item(result, id).isVisible());
         }
+    }
+
+    /** An empty condition keeps the table's own selection; a recreated dialog lists each column once. */
+    @Test
+    public void emptyConditionKeepsTheSelectionAndRecreatedDialogListsColumnsOnce() {
+        File file = AppHost.database("search.db", 100);
+        ActivityController<MainActivity> controller = AppHost.start(AppHost.view(file, "people").putExtra("com.zenbevo.intent.extra.DB_SELECTION", "age < 30"));
+        MainActivity activity = controller.get();
+        openSearch(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        AppHost.idle();
+        assertEquals(20, result.dataAdapter.getRowCount());
+
+        openSearch(activity);
+        controller.recreate();
+        AppHost.idle();
+        assertEquals(6, ((Spinner) AppHost.dialog(controller.get(), "searchDialog").findViewById(ViewIds.spinner1)).getCount());
     }
 
     private static AlertDialog openSearch(MainActivity activity) {

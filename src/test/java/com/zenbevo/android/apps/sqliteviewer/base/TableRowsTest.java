@@ -129,6 +129,9 @@ public class TableRowsTest {
         assertEquals(PeopleProvider.URI.toString(), ((TextView) activity.findViewById(ViewIds.textView)).getText().toString());
         assertEquals("name0", cell(activity, "name", 0).getText().toString());
         assertEquals(Arrays.asList(null, "id LIMIT 0, 250"), provider.orders);
+
+        AppHost.start(new Intent(Intent.ACTION_VIEW, PeopleProvider.URI).putExtra("com.zenbevo.intent.extra.DB_SORT_ORDER", "name DESC"));
+        assertEquals(Arrays.asList(null, "id LIMIT 0, 250", null, "name DESC, id LIMIT 0, 250"), provider.orders);
     }
 
     /** A provider that refuses LIMIT is asked for all its rows. */

@@ -91,6 +91,18 @@ public class FontSizeDialog extends DialogFragment {
     /*
      * (non-Javadoc)
      *
+     * @see android.support.v4.app.DialogFragment#onSaveInstanceState(Bundle)
+     */
+    @Override
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back in onCreateDialog when the dialog is recreated.
+        outState.putInt("fontSize", seekBar.getProgress() + 12);
+    }
+
+    /*
+     * (non-Javadoc)
+     *
      * @see
      * android.support.v4.app.DialogFragment#onCancel(android.content.DialogInterface
      * )

@@ -59,7 +59,8 @@ public class SearchDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         Bundle args = getArguments();
-        List columns = args.getStringArrayList("columnList");
+        // A copy, so a recreated dialog does not add the placeholder to the arguments again.
+        List columns = new ArrayList(args.getStringArrayList("columnList"));
 
         ArrayList<String> history = args.getStringArrayList("history");
 

@@ -92,10 +92,11 @@ public class SelectionDialog extends DialogFragment {
             }
         }
 
-        // With no items there is nothing to show, so the dialog removes itself;
+        // With no items there is nothing to show, so the dialog builds none and removes itself;
         // dismissAllowingStateLoss avoids the exception a plain dismiss throws once the host's
         // state is saved.
         if (this.items == null) {
+            setShowsDialog(false);
             dismissAllowingStateLoss();
         }
     }

@@ -74,7 +74,11 @@ class DirectoryLoader extends AsyncTask
         if(list == null)
         {
             Toast.makeText(fragment.getActivity(), fragment.getString(StringIds.error_dir_access), Toast.LENGTH_SHORT).show();
-            fragment.getFragmentManager().popBackStack();
+            // Going back leaves the folder on screen; a folder further down the stack stays.
+            if(fragment.isVisible())
+            {
+                fragment.getFragmentManager().popBackStack();
+            }
         }
         else if(list.size() == 0)
         {

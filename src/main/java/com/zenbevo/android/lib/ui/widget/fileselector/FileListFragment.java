@@ -17,6 +17,7 @@ public class FileListFragment extends ListFragment
 {
     private OnFileSelectedListener listener;
     File directory;
+    private DirectoryLoader loader;
 
     public static FileListFragment newInstance(String dir, int mode)
     {
@@ -61,7 +62,8 @@ public class FileListFragment extends ListFragment
         }
 
         // Also reached without arguments; directory then stays null and the loader yields no list.
-        new DirectoryLoader(this).execute(new Void[0]);
+        loader = new DirectoryLoader(this);
+        loader.execute(new Void[0]);
     }
 
     @Override
@@ -84,6 +86,11 @@ public class FileListFragment extends ListFragment
     {
         super.onDetach();
         listener = null;
+        // A listing still running must not reach this fragment once it is gone.
+        if(loader != null)
+        {
+            loader.cancel(false);
+        }
     }
 
     // Passes the clicked file to the listener

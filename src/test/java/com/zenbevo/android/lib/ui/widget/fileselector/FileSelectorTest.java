@@ -38,11 +38,18 @@ public class FileSelectorTest {
     private final List<Runnable> tasks = new ArrayList<>();
 
     private FileSelectorActivity open(File dir) {
+        FileSelectorActivity activity = start(dir);
+        load();
+        return activity;
+    }
+
+    /** The selector at dir, each level's listing still waiting in tasks, root first. */
+    private FileSelectorActivity start(File dir) {
         ShadowPausedAsyncTask.overrideExecutor(tasks::add);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStorageDirectory(dir.toPath());
         FileSelectorActivity activity = Robolectric.buildActivity(FileSelectorActivity.class).setup().get();
-        load();
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
@@ -104,6 +111,34 @@ public class FileSelectorTest {
         assertEquals(sd.getPath(), activity.pathView.getText().toString());
         assertEquals(levels(sd), activity.getSupportFragmentManager().getBackStackEntryCount());
         assertFalse(activity.isFinishing());
+    }
+
+    /** A folder above the start that cannot be listed (moved away while opening) leaves the start on screen. */
+    @Test
+    public void unreadableFolderAboveTheStartKeepsTheStart() throws Exception {
+        File sd = tmp.newFolder("up", "sd");
+        FileSelectorActivity activity = start(sd);
+        Runnable upListing = tasks.remove(tasks.size() - 2);
+        load();
+        assertTrue(sd.getParentFile().renameTo(new File(tmp.getRoot(), "moved")));
+        upListing.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("This folder cannot be opened.", ShadowToast.getTextOfLatestToast());
+        assertEquals(sd.getPath(), activity.pathView.getText().toString());
+        assertEquals(levels(sd), activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    /** Backing out of a folder still being listed drops its listing. */
+    @Test
+    public void backingOutWhileListingDropsTheListing() throws Exception {
+        File sd = tmp.newFolder("sd");
+        new File(sd, "c").mkdir();
+        FileSelectorActivity activity = open(sd);
+        shown(activity).getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        load();
+        assertEquals(sd.getPath(), activity.pathView.getText().toString());
     }
 
     /** Cancel, or backing out of "/", ends the selector with RESULT_CANCELED and no data. */
