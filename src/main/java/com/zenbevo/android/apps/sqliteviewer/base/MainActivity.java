@@ -43,6 +43,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdView;
 import com.zenbevo.android.apps.sqliteviewer.base.dialog.AboutDialog;
 import com.zenbevo.android.apps.sqliteviewer.base.dialog.DialogProvider;
 import com.zenbevo.android.apps.sqliteviewer.base.dialog.DialogProviderFragment;
@@ -98,7 +99,7 @@ public class MainActivity extends AppCompatActivity implements DialogProvider, S
     /** Preferences of the currently opened database (or table). */
     SharedPreferences columnPrefs;
 
-    private com.google.android.gms.a.f adView;
+    private AdView adView;
 
     /**
      * Kept in step with the font size preference, whose default is also 16; the font dialog opens
@@ -149,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements DialogProvider, S
         spreadSheet.setRowHeaderEnable(true);
         spreadSheet.setOnCellClickListener(new TagClickListener(this));
         spreadSheet.setOnCellSizeChangedListener(new ColumnWidthListener(this));
-        adView = (com.google.android.gms.a.f) findViewById(ViewIds.adView);
+        adView = (AdView) findViewById(ViewIds.adView);
         if (adView != null) {
             AdHelper.loadAd(this, adView);
         }
@@ -203,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements DialogProvider, S
         super.onResume();
 
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
 
         boolean showRefreshButton;
@@ -252,7 +253,7 @@ public class MainActivity extends AppCompatActivity implements DialogProvider, S
     protected void onPause() {
 
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
 
         super.onPause();
@@ -358,7 +359,7 @@ public class MainActivity extends AppCompatActivity implements DialogProvider, S
             dataAdapter.releaseResources();
         }
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         super.onDestroy();

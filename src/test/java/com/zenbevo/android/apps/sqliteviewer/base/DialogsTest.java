@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.gms.a.f;
+import com.google.android.gms.ads.AdView;
 import com.zenbevo.android.apps.sqliteviewer.base.dialog.SelectionDialog;
 
 import java.io.File;
@@ -96,7 +96,7 @@ public class DialogsTest {
 
     @Test
     public void adBannerFollowsTheActivity() {
-        f ad = activity.findViewById(ViewIds.adView);
+        AdView ad = activity.findViewById(ViewIds.adView);
         assertTrue(ad.isLoaded());
         controller.pause();
         assertTrue(ad.isPaused());

@@ -2,6 +2,9 @@ package com.zenbevo.android.apps.sqliteviewer.base.ads;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
 /**
  * Loads the banner of the main screen.
  */
@@ -10,7 +13,7 @@ public final class AdHelper {
     private AdHelper() {
     }
 
-    public static void loadAd(Activity activity, com.google.android.gms.a.f adView) {
-        adView.loadAd();
+    public static void loadAd(Activity activity, AdView adView) {
+        adView.loadAd(new AdRequest.Builder().build());
     }
 }

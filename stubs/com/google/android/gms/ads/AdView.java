@@ -1,36 +1,36 @@
 /*
  * Stand-in for the ad banner view of the ads library, which is not rebuilt here. It shows an
- * empty banner, fetches nothing, and keeps only the members that the app calls: the load call
- * and a() destroy, b() pause, c() resume.
+ * empty banner, fetches nothing, and keeps only the members that the app calls: loadAd, destroy,
+ * pause and resume.
  */
-package com.google.android.gms.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class f extends View {
+public class AdView extends View {
 
     private boolean loaded;
     private boolean paused;
 
-    public f(Context context, AttributeSet attrs) {
+    public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void loadAd() {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
-    public void a() {
+    public void destroy() {
         loaded = false;
     }
 
-    public void b() {
+    public void pause() {
         paused = true;
     }
 
-    public void c() {
+    public void resume() {
         paused = false;
     }
 
