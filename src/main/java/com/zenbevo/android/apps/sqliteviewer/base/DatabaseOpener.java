@@ -26,11 +26,11 @@ public class DatabaseOpener {
             // null message, is rethrown.
             if (message != null && message.contains("attempt to write a readonly database")) {
                 //読み書き可能(0)で開いてから閉じる
-                SQLiteDatabase readonly = SQLiteDatabase.openDatabase(
+                SQLiteDatabase readWrite = SQLiteDatabase.openDatabase(
                         uri.getPath(), null, 0);
                 // The read-write handle is closed before the read-only reopen. A failure of either
                 // open propagates to the caller.
-                readonly.close();
+                readWrite.close();
 
                 //再度読み取り専用で開く
                 database = SQLiteDatabase.openDatabase(uri.getPath(), null, flag);

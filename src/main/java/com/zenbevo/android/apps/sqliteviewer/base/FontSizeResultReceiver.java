@@ -24,12 +24,12 @@ class FontSizeResultReceiver extends ResultReceiver {
         //結果コードが1で、結果のデータが取得できた場合
         if (resultCode == 1 && resultData != null) {
             //フォントサイズを取り出す
-            int fontSize = resultData.getInt("fontSize", ((MainActivity)owner).fontSize);
+            int fontSize = resultData.getInt("fontSize", owner.fontSize);
             //フォントサイズを適用
             owner.applyFontSize(fontSize);
 
             //設定をプリファレンスに保存
-            SharedPreferences prefs = ((MainActivity)owner).prefs;
+            SharedPreferences prefs = owner.prefs;
             // The size is applied before it is saved. If "fontSize" is missing, the owner's
             // current size is reused. It is stored as an int, unlike the string-typed list
             // settings.

@@ -207,18 +207,18 @@ public class MainActivity extends AppCompatActivity implements DialogProvider, S
             adView.resume();
         }
 
-        boolean showRefreshButton;
+        boolean showCopyButton;
         // Stays 5 if the stored value is not a number.
         int maxLines = 5;
         try {
             maxLines = Integer.valueOf(prefs.getString(getString(StringResourceIds.pref_key_value_max_lines), "5"));
             // Position "0" shows the copy button; "1" shows the copy menu item instead (see
             // updateCopyItem).
-            showRefreshButton = Integer.valueOf(prefs.getString(getString(StringResourceIds.pref_key_copy_button_position), "0")) == 0;
+            showCopyButton = Integer.valueOf(prefs.getString(getString(StringResourceIds.pref_key_copy_button_position), "0")) == 0;
         } catch (NumberFormatException e) {
             // Only the button setting gets a fallback here. If the first parse fails, the second
             // never runs and maxLines stays 5.
-            showRefreshButton = true;
+            showCopyButton = true;
         }
 
         // 0 or a negative value means no line limit.
@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity implements DialogProvider, S
             queryText.setMaxLines(Integer.MAX_VALUE);
         }
 
-        if (showRefreshButton) {
+        if (showCopyButton) {
             copyButton.setVisibility(View.VISIBLE);
         } else {
             copyButton.setVisibility(View.GONE);
@@ -292,10 +292,10 @@ public class MainActivity extends AppCompatActivity implements DialogProvider, S
                     dbArgs.setTable((String) items.get(which));
                     // Columns, selection and sort order belong to the previous table, so they are
                     // cleared before opening the new one.
-                    dbArgs.setColumns((String[]) null);
+                    dbArgs.setColumns(null);
                     dbArgs.setSelection(null); // XXX reset all args? or,
                     // keep args?
-                    dbArgs.setSelectionArgs((String[]) null);
+                    dbArgs.setSelectionArgs(null);
                     dbArgs.setSortOrder(null);
                     // openDatabase resets this.dbArgs first and then stores this same object
                     // again.
@@ -551,7 +551,7 @@ public class MainActivity extends AppCompatActivity implements DialogProvider, S
     }
 
     /**
-     * Set a query statement to the mQueryText.
+     * Set a query statement to the queryText.
      * 
      * @param query query statement.
      */
@@ -610,10 +610,10 @@ public class MainActivity extends AppCompatActivity implements DialogProvider, S
         }
         this.dbArgs = dbArgs;
 
-        File dir = new File(dbArgs.getUri().getPath());
+        File file = new File(dbArgs.getUri().getPath());
         // An existing readable path with no table offers the table list instead of running a
         // query.
-        if (dir.exists() && dir.canRead() && dbArgs.getTable() == null) {
+        if (file.exists() && file.canRead() && dbArgs.getTable() == null) {
             listTables(dbArgs);
         } else if (loadTask != null) {
             // Cancel the running LoaderTask and start a new LoaderTask.

@@ -18,14 +18,14 @@ class PerformanceWarningTask extends TimerTask {
     @Override
     public void run() {
         //警告が未表示で、ソートオーダーが指定されている場合のみ警告toastを表示
-        if (!queryTask.owner.cacheReady && queryTask.owner.args.getSortOrder() != null) {
+        if (!queryTask.owner.warningShown && queryTask.owner.args.getSortOrder() != null) {
             queryTask.owner.showToast(queryTask.owner.activity.getString(StringResourceIds.warning_performance));
             //二重表示を阻止
-            queryTask.owner.cacheReady = true;
+            queryTask.owner.warningShown = true;
 
-            //1分後にcacheReadyをfalseにリセットするタイマー
+            //1分後にwarningShownをfalseにリセットするタイマー
             Timer timer = new Timer();
-            // cacheReady stays true for 60 seconds, so this adapter shows at most one warning per
+            // warningShown stays true for 60 seconds, so this adapter shows at most one warning per
             // minute. The reset uses its own timer.
             timer.schedule(new WarningResetTask(this, timer), 60000);
         }

@@ -53,18 +53,18 @@ class QueryLoaderTask extends AsyncTask<Void, Void, Integer> {
 			}
 			// ... or raw SQLite.
 			else {
-				String statement = owner.dbArgs.getTable();
+				String table = owner.dbArgs.getTable();
 				// Wraps the name in double quotes unless it already has one, so my table becomes
 				// "my table". A name that contains a quote is used as given.
-				if (!statement.contains("\"")) {
-					statement = "\"" + statement + "\"";
+				if (!table.contains("\"")) {
+					table = "\"" + table + "\"";
 				}
 				database =
 						DatabaseOpener.openDatabase(
 								owner.dbArgs.getUri());
 				// No grouping, having clause or ordering is passed to this query.
 				cursor =
-						database.query(statement, owner.dbArgs.getColumns(),
+						database.query(table, owner.dbArgs.getColumns(),
 								owner.dbArgs.getSelection(), owner.dbArgs.getSelectionArgs(), null,
 								null, null);
 				if (cursor != null) {

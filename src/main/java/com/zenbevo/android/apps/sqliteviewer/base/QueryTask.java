@@ -44,7 +44,7 @@ class QueryTask extends AsyncTask<Void, Void, Boolean> {
     //バックグラウンドで処理
     protected Boolean runQuery(Void... params) {
         // Rows to fetch for LIMIT, e.g. 0..99 gives 100.
-        int offset = endPosition - startPosition + 1;
+        int limit = endPosition - startPosition + 1;
         int start = startPosition;
 
         Timer warningTimer = new Timer();
@@ -60,10 +60,10 @@ class QueryTask extends AsyncTask<Void, Void, Boolean> {
                     //ソートオーダーの後に先頭カラムとLIMITを付加
                     String sortOrder = (owner.args.getSortOrder() == null ? "" : owner.args.getSortOrder() + ", ");
                     // The provider query has no limit parameter, so LIMIT rides on the sort order.
-                    // With a null order, first column "_id", start 0 and offset 100, it becomes
+                    // With a null order, first column "_id", start 0 and limit 100, it becomes
                     // "_id LIMIT 0, 100". A non-null order such as "name DESC" gives
                     // "name DESC, _id LIMIT 0, 100".
-                    sortOrder += owner.columnNames[0] + " LIMIT " + start + ", " + offset;
+                    sortOrder += owner.columnNames[0] + " LIMIT " + start + ", " + limit;
 
                     //クエリを実行 (cursorをセット)
                     cursor = owner.activity.getContentResolver().query(
@@ -111,7 +111,7 @@ class QueryTask extends AsyncTask<Void, Void, Boolean> {
                 //クエリを実行 (cursorをセット)
                 cursor = owner.database.query(table, owner.args.getColumns(),
                         owner.args.getSelection(), owner.args.getSelectionArgs(),
-                        null, null, owner.args.getSortOrder(), start + ", " + offset);
+                        null, null, owner.args.getSortOrder(), start + ", " + limit);
 
                 //cancelQuery()と競合しないよう同期
                 synchronized (this) {

@@ -30,13 +30,13 @@ class SearchResultReceiver extends ResultReceiver {
             String searchText = resultData.getString("searchText");
 
             //検索クエリを履歴に保存
-            if (!searchText.equals("") && ((MainActivity)owner).columnPrefs != null) {
+            if (!searchText.equals("") && owner.columnPrefs != null) {
                 // History is one comma-joined string with the newest entry first, e.g. old "a>1"
                 // and new "b=2" give "b=2,a>1".
-                String old = ((MainActivity)owner).columnPrefs.getString(owner.getString(StringResourceIds.pref_key_search_history), "");
+                String old = owner.columnPrefs.getString(owner.getString(StringResourceIds.pref_key_search_history), "");
                 String value = (old.equals("") ?
                         searchText : searchText + "," + old);
-                ((MainActivity)owner).columnPrefs.edit().putString(owner.getString(StringResourceIds.pref_key_search_history), value).commit();
+                owner.columnPrefs.edit().putString(owner.getString(StringResourceIds.pref_key_search_history), value).commit();
             }
 
             //検索結果を表示するActivityを開く

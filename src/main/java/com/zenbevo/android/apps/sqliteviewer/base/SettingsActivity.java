@@ -87,12 +87,12 @@ public class SettingsActivity extends PreferenceActivity {
     /**
      * プリファレンスのsummaryを更新するリスナ設定。設定をbindするプリファレンスは先にaddPreferencesFromResourceで追加しておくこと。
      * @param preference リスナを追加するプリファレンス
-     * @param listlike リスナに渡すフラグ
+     * @param allowEmpty リスナに渡すフラグ
      */
     @SuppressWarnings("deprecation")
-    static void bindSummary(Preference preference, boolean listlike) {
+    static void bindSummary(Preference preference, boolean allowEmpty) {
         //設定が変更された時に実行するリスナの設定
-        PreferenceSummaryListener listener = new PreferenceSummaryListener(listlike);
+        PreferenceSummaryListener listener = new PreferenceSummaryListener(allowEmpty);
         // The listener is called once directly with the stored value so the summary shows the
         // current setting before any change. The value is read with getString, and "" is used when
         // the key is absent.

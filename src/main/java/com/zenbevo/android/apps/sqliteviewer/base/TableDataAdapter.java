@@ -42,7 +42,7 @@ public class TableDataAdapter extends SpreadSheetAdapter {
     Integer windowStart = null;
     Integer windowEnd = null;
     QueryTask pendingLoad = null;
-    boolean cacheReady = false;
+    boolean warningShown = false;
     private SharedPreferences preferences;
 
     public TableDataAdapter(Activity activity, final DatabaseArgs args,
@@ -166,7 +166,7 @@ public class TableDataAdapter extends SpreadSheetAdapter {
                             } else {
                                 view.setText("");
                             }
-                        } else if (isBlob2(cursor, position)) {
+                        } else if (isBlob(cursor, position)) {
                             final boolean isDisplayBlob = preferences
                                     .getBoolean(
                                             activity.getString(StringResourceIds.pref_key_display_blob),
@@ -250,7 +250,7 @@ public class TableDataAdapter extends SpreadSheetAdapter {
      * other cursor type throws ClassCastException, which lands in getCellView's generic handler.
      */
     @TargetApi(11)
-    private static boolean isBlob2(Cursor cursor, int position) {
+    private static boolean isBlob(Cursor cursor, int position) {
         if (Build.VERSION.SDK_INT >= 11) { // Build.VERSION_CODES.HONEYCOMB
             return cursor.getType(position) == Cursor.FIELD_TYPE_BLOB;
         } else {

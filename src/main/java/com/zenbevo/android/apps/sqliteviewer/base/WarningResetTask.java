@@ -16,8 +16,8 @@ class WarningResetTask extends TimerTask {
 
     @Override
     public void run() {
-        //cacheReadyをリセットして再び警告可能にする
-        warningTask.queryTask.owner.cacheReady = false;
+        //warningShownをリセットして再び警告可能にする
+        warningTask.queryTask.owner.warningShown = false;
         // Cancelling its own timer ends that timer's thread once the single reset has run.
         timer.cancel();
     }
