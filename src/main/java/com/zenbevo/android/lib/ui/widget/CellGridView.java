@@ -104,8 +104,8 @@ class CellGridView extends ScrollableLayout {
     recycledViews = new ArrayList();
   }
 
-  public CellGridView(Context context, AttributeSet attributeSet, int i) {
-    super(context, attributeSet, i);
+  public CellGridView(Context context, AttributeSet attributeSet, int defStyle) {
+    super(context, attributeSet, defStyle);
     initResources(context);
   }
   
@@ -147,9 +147,9 @@ class CellGridView extends ScrollableLayout {
     updateScrollBounds();
   }
 
-  public void setAdapter(CellAdapter adapter2) {
+  public void setAdapter(CellAdapter newAdapter) {
     removeAllViews();
-    adapter = adapter2;
+    adapter = newAdapter;
     // removeAllViews runs first, so even a null adapter clears the grid. An adapter with no
     // columns is treated as no adapter.
     if (adapter == null || adapter.getColumnCount() == 0) {
@@ -174,12 +174,12 @@ class CellGridView extends ScrollableLayout {
     resizable = flag;
   }
 
-  public void setClickListener(OnClickListener onclicklistener) {
-    clickListener = onclicklistener;
+  public void setClickListener(OnClickListener listener) {
+    clickListener = listener;
   }
 
-  public void setChangeListener(SizeChangeListener pListener) {
-    changeListener = pListener;
+  public void setChangeListener(SizeChangeListener listener) {
+    changeListener = listener;
   }
 
   public int getCellSize() {
@@ -192,7 +192,7 @@ class CellGridView extends ScrollableLayout {
     arrowSize = cellSize;
     // Scales arrowUp to width arrowSize and keeps its aspect ratio; for example, cellSize 40 with
     // a 20x10 drawable gives arrowHeight 20.
-    arrowHeight = (int) ((float) arrowSize / (float) arrowUp.getIntrinsicWidth() * (float) arrowUp.getIntrinsicHeight());
+    arrowHeight = (int) ((float) arrowSize / arrowUp.getIntrinsicWidth() * arrowUp.getIntrinsicHeight());
     // Side of a square whose diagonal is cellSize, used for the corner arrows; for example, 40
     // gives sqrt(800) = 28.
     arrowDiagonal = (int) Math.sqrt(cellSize * cellSize / 2);
@@ -203,7 +203,7 @@ class CellGridView extends ScrollableLayout {
     updateScrollBounds();
     // Scales the vertical scroll so the same row stays near the top; for example, going from 20 to
     // 40 moves scrollY 300 to 600.
-    scrollTo(getScrollX(), (int) (((float) cellSize / (float) oldSize) * (float) getScrollY()));
+    scrollTo(getScrollX(), (int) ((float) cellSize / oldSize * getScrollY()));
   }
 
   public int getColumnWidth(int column) {
@@ -297,11 +297,10 @@ class CellGridView extends ScrollableLayout {
       
       {
         // 可視領域を含む前後の余裕を持って以下の処理を行う
-        int actual = i;
-        SparseArray rowCache = (SparseArray) cachedRows.get(actual);
+        SparseArray rowCache = (SparseArray) cachedRows.get(i);
         // Taking the row out of cachedRows marks it as still visible, so the sweep after this loop
         // does not recycle it.
-        cachedRows.remove(actual);
+        cachedRows.remove(i);
         if (rowCache == null) {
           rowCache = new SparseArray();
         }
@@ -315,30 +314,29 @@ class CellGridView extends ScrollableLayout {
             break;
           }
           
-          int actualCell = j;
-          View cellView = (View) rowCache.get(actualCell);
-          rowCache.remove(actualCell);
+          View cellView = (View) rowCache.get(j);
+          rowCache.remove(j);
           // Only newly obtained cells are laid out, so already attached cells keep their old
           // bounds until rebuildCells.
           if (cellView == null) {
             if (recycledViews.size() == 0) {
-              cellView = adapter.getCellView(actualCell, actual, null, (SpreadSheetView) getParent());
+              cellView = adapter.getCellView(j, i, null, (SpreadSheetView) getParent());
             } else {
               View recycledView = (View) recycledViews.remove(0);
-              cellView = adapter.getCellView(actualCell, actual, recycledView, (SpreadSheetView) getParent());
+              cellView = adapter.getCellView(j, i, recycledView, (SpreadSheetView) getParent());
             }
             addView(cellView);
             cellView.layout(cellLeft, top, cellLeft + columnInfo.getWidth(), top + cellSize);
           }
-          cellViews.put(actualCell, cellView);
+          cellViews.put(j, cellView);
         }
 
         // The filled map goes to visibleRows. The emptied rowCache becomes the next row's buffer,
         // so no map is allocated per row.
-        visibleRows.put(actual, cellViews);
+        visibleRows.put(i, cellViews);
         // What is left in rowCache are this row's cells outside the column range.
-        for (int actualCell = 0; actualCell < rowCache.size(); actualCell++) {
-          View view = (View) rowCache.valueAt(actualCell);
+        for (int j = 0; j < rowCache.size(); j++) {
+          View view = (View) rowCache.valueAt(j);
           recycledViews.add(view);
           removeView(view);
         }
@@ -494,28 +492,28 @@ class CellGridView extends ScrollableLayout {
   }
 
   @Override
-  public void scrollTo(int x1, int y1) {
+  public void scrollTo(int x, int y) {
     int oldX = getScrollX();
     Point reservedSize = getMaxScrollArea();
-    int x2, y2;
-    if (x1 < 0) {
-      x2 = 0;
-    } else if (x1 > reservedSize.x) {
-      x2 = reservedSize.x;
+    int newX, newY;
+    if (x < 0) {
+      newX = 0;
+    } else if (x > reservedSize.x) {
+      newX = reservedSize.x;
     } else {
-      x2 = x1;
+      newX = x;
     }
-    if (y1 < 0) {
-      y2 = 0;
-    } else if (y1 > reservedSize.y) {
-      y2 = reservedSize.y;
+    if (y < 0) {
+      newY = 0;
+    } else if (y > reservedSize.y) {
+      newY = reservedSize.y;
     } else {
-      y2 = y1;
+      newY = y;
     }
     Rect oldVisibleRange = new Rect(visibleRange);
     // The column search steps in the scroll direction from the old left column. If no column
-    // contains x2, left keeps its old value.
-    int relativeNextX  = (x2 < oldX ? -1 : 1);
+    // contains newX, left keeps its old value.
+    int relativeNextX  = (newX < oldX ? -1 : 1);
 
     if (visibleRange.left < columns.size()) {
       // 移動方向に合わせて検索する向きを変える
@@ -524,7 +522,7 @@ class CellGridView extends ScrollableLayout {
        i += relativeNextX) {
         ColumnInfo pColumnInfo = (ColumnInfo) columns.get(i);
         // The lower bound includes the grid line just left of the column.
-        if (pColumnInfo.getLeft() - 1 <= x2 && x2 < pColumnInfo.getLeft() + pColumnInfo.getWidth()) {
+        if (pColumnInfo.getLeft() - 1 <= newX && newX < pColumnInfo.getLeft() + pColumnInfo.getWidth()) {
           visibleRange.left = i;
           break;
       }
@@ -540,7 +538,7 @@ class CellGridView extends ScrollableLayout {
     visibleRange.right = columns.size() - 1;
     for (int i = visibleRange.left; i < columns.size(); i++) {
       ColumnInfo pColumnInfo = (ColumnInfo) columns.get(i);
-      if (pColumnInfo.getLeft() + pColumnInfo.getWidth() + 1 > x2 + getWidth()) {
+      if (pColumnInfo.getLeft() + pColumnInfo.getWidth() + 1 > newX + getWidth()) {
         visibleRange.right = i;
         break;
       }
@@ -552,7 +550,7 @@ class CellGridView extends ScrollableLayout {
       visibleRange.top = 0;
       visibleRange.bottom = 0;
     } else {
-      visibleRange.top = y2 / cellSize;
+      visibleRange.top = newY / cellSize;
       if (visibleRange.top < 0) {
         visibleRange.top = 0;
       }
@@ -564,7 +562,7 @@ class CellGridView extends ScrollableLayout {
         visibleRange.bottom = 0;
       }
     }
-    super.scrollTo(x2, y2);
+    super.scrollTo(newX, newY);
     // Cells are only relaid when the visible index range changed, but the view is always redrawn.
     if (!oldVisibleRange.equals(visibleRange)) {
       layoutCells();
@@ -574,7 +572,7 @@ class CellGridView extends ScrollableLayout {
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    boolean flag = super.onTouchEvent(event);
+    boolean handled = super.onTouchEvent(event);
     // Masks out the pointer index so multi-touch actions match.
     switch (event.getAction() & 0xff) {
       case MotionEvent.ACTION_DOWN:
@@ -605,7 +603,7 @@ class CellGridView extends ScrollableLayout {
         if (pressMode == PressMode.PRESS_MODE_PREPRESS || pressMode == PressMode.PRESS_MODE_PRESSED) {
           performClick();
           pressMode = PressMode.PRESS_MODE_REST;
-          flag |= true;
+          handled = true;
         }
         break;
       case MotionEvent.ACTION_MOVE:
@@ -630,7 +628,7 @@ class CellGridView extends ScrollableLayout {
             pinchSpan = span;
           }
           pressMode = PressMode.PRESS_MODE_REST;
-          flag |= true;
+          handled = true;
         } else if (Math.abs(lastTouch.x - event.getX()) > touchSlop || Math.abs(lastTouch.y - event.getY()) > touchSlop) {
           pressMode = PressMode.PRESS_MODE_REST;
         }
@@ -641,7 +639,7 @@ class CellGridView extends ScrollableLayout {
     if ((event.getAction() & 0xff) != MotionEvent.ACTION_MOVE) {
       lastTouch.set(event.getX(), event.getY());
     }
-    return flag;
+    return handled;
   }
 
   @Override
@@ -660,7 +658,7 @@ class CellGridView extends ScrollableLayout {
           break;
         }
       }
-    } catch (IndexOutOfBoundsException unused1) {
+    } catch (IndexOutOfBoundsException e) {
       return false;
     }
     rowIndex = (int) ((getScrollY() + lastTouch.y)/ cellSize);
@@ -684,11 +682,7 @@ class CellGridView extends ScrollableLayout {
    * the listener gets null.
    */
   public void setPressedCell(Point point) {
-    if (point == null) {
-      pressedCell = null;
-    } else {
-      pressedCell = point;
-    }
+    pressedCell = point;
     if (pressedCell == null) {
       if (clickListener != null)
         clickListener.onClick(null);
@@ -696,22 +690,22 @@ class CellGridView extends ScrollableLayout {
       try {
         if (clickListener != null)
           clickListener.onClick(obtainView(point.x, point.y));
-      } catch (CursorIndexOutOfBoundsException cursorindexoutofboundsexception) {
+      } catch (CursorIndexOutOfBoundsException e) {
         pressedCell = null;
         if (clickListener != null) {
           clickListener.onClick(null);
         }
-      } catch (IllegalStateException illegalstateexception) {
+      } catch (IllegalStateException e) {
         pressedCell = null;
         if (clickListener != null) {
           clickListener.onClick(null);
         }
-      } catch (SQLiteException sqliteexception) {
+      } catch (SQLiteException e) {
         pressedCell = null;
         if (clickListener != null) {
           clickListener.onClick(null);
         }
-      } catch (NullPointerException unused) {
+      } catch (NullPointerException e) {
         pressedCell = null;
         if (clickListener != null) {
           clickListener.onClick(null);

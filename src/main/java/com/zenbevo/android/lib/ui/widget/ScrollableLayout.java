@@ -21,8 +21,8 @@ class ScrollableLayout extends ViewGroup {
   // Last drag position, less the part already scrolled.
   private final PointF lastDrag = new PointF();
 
-  public ScrollableLayout(Context context, AttributeSet attributeSet, int i) {
-    super(context, attributeSet, i);
+  public ScrollableLayout(Context context, AttributeSet attributeSet, int defStyle) {
+    super(context, attributeSet, defStyle);
   }
 
   public ScrollableLayout(Context context, AttributeSet attributeSet) {

@@ -65,11 +65,11 @@ public class SpreadSheetView extends ViewGroup {
   /**
    * null empties the view.
    */
-  public void setAdapter(SpreadSheetAdapter adapter2) {
+  public void setAdapter(SpreadSheetAdapter newAdapter) {
     if (adapter != null) {
       adapter.setSpreadSheetView(null);
     }
-    adapter = adapter2;
+    adapter = newAdapter;
     if (adapter != null) {
       adapter.setSpreadSheetView(this);
     }

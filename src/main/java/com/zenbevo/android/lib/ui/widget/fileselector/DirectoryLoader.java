@@ -1,7 +1,6 @@
 package com.zenbevo.android.lib.ui.widget.fileselector;
 
 import android.os.AsyncTask;
-import android.widget.ListAdapter;
 import android.widget.Toast;
 
 import java.io.File;
@@ -83,7 +82,7 @@ class DirectoryLoader extends AsyncTask
         else if(list.size() == 0)
         {
         	fragment.setEmptyText(fragment.getString(StringIds.empty_dir));
-        	fragment.setListAdapter((ListAdapter) null);
+        	fragment.setListAdapter(null);
         }
         else
         {

@@ -64,8 +64,8 @@ public class FileListAdapter extends BaseAdapter
 		}
 
 		ImageView imageView = (ImageView)convertView.findViewById(ViewIds.imageView1);
-		TextView lb0 = (TextView) convertView.findViewById(ViewIds.textView1);
-		TextView lb1 = (TextView) convertView.findViewById(ViewIds.textView2);
+		TextView nameView = (TextView) convertView.findViewById(ViewIds.textView1);
+		TextView dateView = (TextView) convertView.findViewById(ViewIds.textView2);
 		File file = (File)getItem(position);
 		if(file.isDirectory())
 		{
@@ -75,10 +75,10 @@ public class FileListAdapter extends BaseAdapter
 		{
 			imageView.setImageResource(DrawableIds.ic_doc);
 		}
-		lb0.setText(file.getName());
+		nameView.setText(file.getName());
 		// lastModified() is 0 for a missing or unreadable file, which shows as the epoch date.
 		Date date = new Date(file.lastModified());
-		lb1.setText(dateFormat.format(date) + " " + timeFormat.format(date));
+		dateView.setText(dateFormat.format(date) + " " + timeFormat.format(date));
 		
 		return convertView;
 	}

@@ -75,7 +75,7 @@ public class FileListFragment extends ListFragment
         	// Fails at attach time for a host that lacks the listener interface.
         	listener = (OnFileSelectedListener) activity;
         }
-        catch(ClassCastException classcastexception)
+        catch(ClassCastException e)
         {
             throw new ClassCastException(activity.toString() + " must implement OnFragmentInteractionListener");
         }
