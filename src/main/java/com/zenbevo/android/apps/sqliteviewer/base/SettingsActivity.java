@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 
 import java.util.List;
@@ -109,9 +110,9 @@ public class SettingsActivity extends PreferenceActivity {
     protected boolean isValidFragment(String fragmentName) {
         // Only these three fragments may be launched from the headers. A new header fragment must
         // be listed here or it is rejected.
-        return SettingsActivity$DisplayPreferenceFragment.class.getName().equals(fragmentName) ||
-                SettingsActivity$HistoryPreferenceFragment.class.getName().equals(fragmentName) ||
-                SettingsActivity$ProInvitationPreferenceFragment.class.getName().equals(fragmentName);
+        return DisplayPreferenceFragment.class.getName().equals(fragmentName) ||
+                HistoryPreferenceFragment.class.getName().equals(fragmentName) ||
+                ProInvitationPreferenceFragment.class.getName().equals(fragmentName);
     }
 
     /**
@@ -120,4 +121,43 @@ public class SettingsActivity extends PreferenceActivity {
     static Preference.OnPreferenceClickListener proInvitationListener = new ProInviteClickListener();
 
     private static Preference.OnPreferenceClickListener rootListener = new RootClickListener();
+
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    public static class DisplayPreferenceFragment extends PreferenceFragment {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // Preferences must be added before bindSummary looks them up. These keys match the display
+            // bindings of the single-pane path in SettingsActivity.
+            addPreferencesFromResource(PreferenceResourceIds.pref_display);
+
+            SettingsActivity.bindSummary(findPreference(getString(StringResourceIds.pref_key_copy_button_position)), false);
+            SettingsActivity.bindSummary(findPreference(getString(StringResourceIds.pref_key_value_max_lines)), false);
+        }
+    }
+
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    public static class HistoryPreferenceFragment extends PreferenceFragment {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            addPreferencesFromResource(PreferenceResourceIds.pref_history);
+
+            // Preferences must be added first, since bindSummary finds them by key. These keys match
+            // the history bindings of the single-pane path in SettingsActivity.
+            SettingsActivity.bindSummary(findPreference(getString(StringResourceIds.pref_key_max_db_histories)), false);
+            SettingsActivity.bindSummary(findPreference(getString(StringResourceIds.pref_key_max_query_histories)), false);
+        }
+    }
+
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    public static class ProInvitationPreferenceFragment extends PreferenceFragment {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            addPreferencesFromResource(PreferenceResourceIds.pref_pro);
+            // The shared listener makes "invitePro" behave the same as in the single-pane list.
+            findPreference("invitePro").setOnPreferenceClickListener(SettingsActivity.proInvitationListener);
+        }
+    }
 }
