@@ -30,7 +30,7 @@ class ColumnWidthListener implements ColumnWidthChangeListener {
 			String columnName = owner.dataAdapter.getColumnNames()[column];
 			owner.columnPrefs
 					.edit()
-					.putInt("colWidth_" + columnName,
+					.putInt(MainActivity.COLUMN_PREFS_KEY_PREFIX + columnName,
 							requestedWidth)
 					.commit();
 		}

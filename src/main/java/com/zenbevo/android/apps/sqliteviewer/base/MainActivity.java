@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity implements DialogProvider, S
      * Stored widths are keyed by column name, for example "colWidth_id", inside the per-table
      * columnPrefs file.
      */
-    private static final String COLUMN_PREFS_KEY_PREFIX = "colWidth_";
+    static final String COLUMN_PREFS_KEY_PREFIX = "colWidth_";
 
     private static final int DIALOG_ID_PRO_INVITATION = 60;
 
