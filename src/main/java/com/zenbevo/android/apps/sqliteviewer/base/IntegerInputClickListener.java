@@ -20,7 +20,7 @@ class IntegerInputClickListener implements DialogInterface.OnClickListener {
 		this.defaultValue = defaultValue;
 	}
 
-	public void onClick(DialogInterface dlgInterFace, int whichButton) {
+	public void onClick(DialogInterface dialog, int whichButton) {
 		Editable value = input.getText();
 		int row = defaultValue;
 		try {

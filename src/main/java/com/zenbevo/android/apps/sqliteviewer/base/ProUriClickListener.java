@@ -15,7 +15,7 @@ class ProUriClickListener implements DialogInterface.OnClickListener {
 		this.owner = owner;
 	}
 
-	public void onClick(DialogInterface dlgInterFace, int whichButton) {
+	public void onClick(DialogInterface dialog, int whichButton) {
 		Intent intent =
 				new Intent(Intent.ACTION_VIEW, Uri.parse(owner
 						.getString(StringResourceIds.proUri)));

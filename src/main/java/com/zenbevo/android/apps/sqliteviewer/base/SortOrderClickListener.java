@@ -22,7 +22,7 @@ class SortOrderClickListener implements DialogInterface.OnClickListener {
 		this.orderGroup = orderGroup;
 	}
 
-	public void onClick(DialogInterface dialogFace, int whichButton) {
+	public void onClick(DialogInterface dialog, int whichButton) {
 		int selected = listView.getCheckedItemPosition();
 		// getCheckedItemPosition gives -1 when nothing is checked. In that case, or past the end
 		// of columnNames, nothing changes and nothing reloads.
