@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad banner view of the ads library, which is not rebuilt here. It shows an
  * empty banner, fetches nothing, and keeps only the members that the app calls: loadAd, destroy,
- * pause and resume.
+ * pause and resume, whose effect isLoaded and isPaused report.
  */
 package com.google.android.gms.ads;
 
